@@ -73,10 +73,9 @@ public class king05Test {
 	public void exitCancelledShowsToast() throws InterruptedException {
 		start();
 		king05.exitGame();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		// the dialog is recorded before its own thread has shown it: wait until it shows
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		await(() -> "取消退出".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }
