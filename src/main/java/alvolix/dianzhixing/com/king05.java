@@ -175,6 +175,7 @@ public class king05 extends Cocos2dxActivity{
 							public void onCancelExit() {
 								Toast.makeText(activity, "取消退出", Toast.LENGTH_SHORT)
 										.show();
+								Looper.myLooper().quitSafely();
 							}
 	
 							@Override
