@@ -50,9 +50,9 @@ public class king05 extends Cocos2dxActivity{
 		Log.i("test", ""+num);
 		Message msg=new Message();
 		msg.what=num;
-		handler1.sendMessage(msg);
+		payHandler.sendMessage(msg);
 	}
-	static Handler handler1=new Handler(Looper.getMainLooper()){
+	static Handler payHandler=new Handler(Looper.getMainLooper()){
 		@Override
 		public void handleMessage(Message msg){
 			typeCode=msg.what;
